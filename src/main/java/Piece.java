@@ -1,0 +1,105 @@
+import javax.microedition.lcdui.Graphics;
+
+public final class Piece
+{
+
+
+	int	left;
+
+	int	top;
+
+	int	x;
+
+	int	y;
+
+	byte	type;
+
+	boolean	visible;
+
+	boolean	flying;
+
+	byte	imageIndex;
+
+	byte	frameWidth;
+
+	byte	frameHeight;
+
+	int	movX;
+
+	int	movY;
+
+	int	size;
+
+
+
+	public Piece( byte type, int x, int y )
+	{
+		this.left = x;
+		this.top = y;
+		this.type = type;
+		this.visible = true;
+		this.x = -1;
+		this.y = -2;
+		imageIndex = ( byte )(GameData.randomInt() % GameData.heroImages.length);
+		// Upward step per update while flying, 1 to 4 px.
+		size = GameData.randomRange( 1, 4 );
+		frameWidth = ( byte )GameData.heroImages[imageIndex].getWidth();
+		// Frames are stacked vertically in the sheet, eight per image, so one frame is an eighth
+		// of the height. A 160 px sheet gives 20.
+		frameHeight = ( byte )(GameData.heroImages[imageIndex].getHeight() / 8);
+		movX = movY = 0;
+		flying = false;
+	}
+
+
+
+	public final void update( Graphics g )
+	{
+		if( flying )
+		{
+			movX += 4;
+			movY -= size;
+			drawFrame( g );
+			// 飞出屏幕后复位
+			if( left + movX > 400 || top + movY < -20 )
+			{
+				movY = movX = 0;
+				flying = false;
+			}
+		}
+	}
+
+
+	final void drawIcon( Graphics g )
+	{
+		if( visible )
+		{
+			g.drawImage( GameCanvas.pieceImages[type], left + x, top + y, 20 );
+		}
+		else
+		{
+			g.drawImage( GameCanvas.inactiveImage, left + x, top + y, 20 );
+		}
+	}
+
+
+	final void drawBadge( Graphics g )
+	{
+		if( visible )
+		{
+			g.setClip( left + x + GameCanvas.offsetX, top + y, 20, 10 );
+			g.drawImage( GameCanvas.pieceImages[type], left + x + GameCanvas.offsetX, top + y, 20 );
+		}
+	}
+
+
+	private void drawFrame( Graphics g )
+	{
+		g.setClip( left + movX + GameCanvas.offsetX, top + movY, frameWidth, frameHeight );
+		// Raising the sheet by animFrame % 8 frame heights brings that frame into the clip set
+		// above.
+		g.drawImage( GameData.heroImages[imageIndex], left + movX + GameCanvas.offsetX, top + movY - GameData.animFrame % 8 * frameHeight, 20 );
+		GameData.resetClip( g );
+	}
+
+}
