@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 public class GameDataTest
 {
 
-	private static final int	WHITE	= 0xFFFFFF;
+	static final int	WHITE	= 0xFFFFFF;
 
 
 

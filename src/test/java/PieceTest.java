@@ -12,10 +12,6 @@ import org.junit.runner.RunWith;
 public class PieceTest
 {
 
-	private static final int	WHITE	= 0xFFFFFF;
-
-
-
 	@Test
 	public void iconShowsTypeWhileActiveAndBadgeOnlyItsTopHalf()
 	{
@@ -32,11 +28,11 @@ public class PieceTest
 		screen = Image.createImage( 176, 220 );
 		g = screen.getGraphics();
 		piece.drawBadge( g );
-		assertEquals( WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 5 ) );
+		assertEquals( GameDataTest.WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 5 ) );
 		piece.visible = true;
 		piece.drawBadge( g );
 		assertEquals( iconColour, GameDataTest.pixel( screen, 39 + 10, 58 + 5 ) );
-		assertEquals( WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 15 ) );
+		assertEquals( GameDataTest.WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 15 ) );
 	}
 
 
