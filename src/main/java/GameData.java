@@ -1,4 +1,5 @@
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Random;
@@ -368,6 +369,19 @@ public final class GameData
 		}
 		catch( Exception e )
 		{
+			// A last line with no CRLF after it still counts as a row.
+			if( e instanceof EOFException && column > 0 )
+			{
+				lengths[row] = column;
+				row++;
+			}
+			try
+			{
+				stream.close();
+			}
+			catch( IOException closeError )
+			{
+			}
 			String[] result = new String[row];
 			for( int i = 0; i < row; ++i )
 			{
@@ -437,7 +451,7 @@ public final class GameData
 	/**
 	 * 读取或写入 RMS 数据。
 	 *
-	 * 当 flag 为真时执行"读"，返回第一条记录；为假时执行"写"，返回 null。
+	 * 当 flag 为真时执行"读"，返回第一条记录；为假时执行"写"，返回 null，写入失败时抛出 RuntimeException。
 	 *
 	 * @param flag      是否读取。
 	 * @param data      写入的数据（读取时可传 null）。
@@ -491,6 +505,21 @@ public final class GameData
 		}
 		catch( Exception e )
 		{
+			// A failed write must not look like a stored one: close the store and pass the error on.
+			if( store != null )
+			{
+				try
+				{
+					store.closeRecordStore();
+				}
+				catch( Exception closeError )
+				{
+				}
+			}
+			if( !flag )
+			{
+				throw new RuntimeException( e.toString() );
+			}
 		}
 		return result;
 	}

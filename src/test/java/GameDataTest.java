@@ -2,11 +2,13 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Scanner;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,7 +71,7 @@ public class GameDataTest
 
 
 	@Test
-	public void recordWriteReplacesAndReadReturnsIt()
+	public void recordWriteReplacesAndReadReturnsIt() throws Exception
 	{
 		assertNull( GameData.saveOrLoadRecord( true, null, "neverWritten" ) );
 		GameData.saveOrLoadRecord( false, new byte[] { 1, 2, 3 }, "save" );
@@ -77,6 +79,17 @@ public class GameDataTest
 		GameData.saveOrLoadRecord( false, new byte[] { 9 }, "save" );
 		GameData.saveOrLoadRecord( false, null, "save" );
 		assertArrayEquals( new byte[] { 9 }, GameData.saveOrLoadRecord( true, null, "save" ) );
+		try
+		{
+			// MicroEmulator's storage is the free heap, which is less than half the heap once this is allocated.
+			GameData.saveOrLoadRecord( false, new byte[(int) ( Runtime.getRuntime().maxMemory() / 2 )], "save" );
+			fail( "a save that did not fit was reported as stored" );
+		}
+		catch( RuntimeException e )
+		{
+		}
+		// Throws if the failed save left the store open.
+		RecordStore.deleteRecordStore( "save" );
 	}
 
 
