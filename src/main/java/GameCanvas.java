@@ -92,10 +92,10 @@ public final class GameCanvas extends Canvas implements Runnable
 		}
 		for( int i = 0; i < pieces.length; ++i )
 		{
-			if( pieces[i].visible )
+			if( pieces[i].active )
 			{
 				pieces[i].flying = true;
-				pieces[i].visible = false;
+				pieces[i].active = false;
 				return;
 			}
 		}

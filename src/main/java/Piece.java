@@ -8,13 +8,13 @@ public final class Piece
 
 	int	top;
 
-	int	x;
+	int	iconOffsetX;
 
-	int	y;
+	int	iconOffsetY;
 
 	byte	type;
 
-	boolean	visible;
+	boolean	active;
 
 	boolean	flying;
 
@@ -28,7 +28,7 @@ public final class Piece
 
 	int	movY;
 
-	int	size;
+	int	riseStep;
 
 
 
@@ -37,12 +37,12 @@ public final class Piece
 		this.left = x;
 		this.top = y;
 		this.type = type;
-		this.visible = true;
-		this.x = -1;
-		this.y = -2;
+		this.active = true;
+		this.iconOffsetX = -1;
+		this.iconOffsetY = -2;
 		imageIndex = ( byte )(GameData.randomInt() % GameData.heroImages.length);
 		// Upward step per update while flying, 1 to 4 px.
-		size = GameData.randomRange( 1, 4 );
+		riseStep = GameData.randomRange( 1, 4 );
 		frameWidth = ( byte )GameData.heroImages[imageIndex].getWidth();
 		// Frames are stacked vertically in the sheet, eight per image, so one frame is an eighth
 		// of the height. A 160 px sheet gives 20.
@@ -58,7 +58,7 @@ public final class Piece
 		if( flying )
 		{
 			movX += 4;
-			movY -= size;
+			movY -= riseStep;
 			drawFrame( g );
 			// 飞出屏幕后复位
 			if( left + movX > 400 || top + movY < -20 )
@@ -72,23 +72,23 @@ public final class Piece
 
 	final void drawIcon( Graphics g )
 	{
-		if( visible )
+		if( active )
 		{
-			g.drawImage( GameCanvas.pieceImages[type], left + x, top + y, 20 );
+			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX, top + iconOffsetY, 20 );
 		}
 		else
 		{
-			g.drawImage( GameCanvas.inactiveImage, left + x, top + y, 20 );
+			g.drawImage( GameCanvas.inactiveImage, left + iconOffsetX, top + iconOffsetY, 20 );
 		}
 	}
 
 
 	final void drawBadge( Graphics g )
 	{
-		if( visible )
+		if( active )
 		{
-			g.setClip( left + x + GameCanvas.offsetX, top + y, 20, 10 );
-			g.drawImage( GameCanvas.pieceImages[type], left + x + GameCanvas.offsetX, top + y, 20 );
+			g.setClip( left + iconOffsetX + GameCanvas.offsetX, top + iconOffsetY, 20, 10 );
+			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX + GameCanvas.offsetX, top + iconOffsetY, 20 );
 		}
 	}
 

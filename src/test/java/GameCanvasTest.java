@@ -38,11 +38,11 @@ public class GameCanvasTest
 		int fire = canvas.getKeyCode( Canvas.FIRE );
 		canvas.keyPressed( fire );
 		canvas.keyPressed( fire );
-		assertTrue( canvas.pieces[0].flying && !canvas.pieces[0].visible );
-		assertTrue( canvas.pieces[1].flying && !canvas.pieces[1].visible );
-		assertFalse( canvas.pieces[2].flying || !canvas.pieces[2].visible );
+		assertTrue( canvas.pieces[0].flying && !canvas.pieces[0].active );
+		assertTrue( canvas.pieces[1].flying && !canvas.pieces[1].active );
+		assertFalse( canvas.pieces[2].flying || !canvas.pieces[2].active );
 		canvas.keyPressed( canvas.getKeyCode( Canvas.UP ) );
-		assertTrue( canvas.pieces[2].visible );
+		assertTrue( canvas.pieces[2].active );
 	}
 
 }

@@ -21,7 +21,7 @@ public class PieceTest
 		int iconColour = GameDataTest.pixel( GameCanvas.pieceImages[2], 0, 0 );
 		piece.drawIcon( g );
 		assertEquals( iconColour, GameDataTest.pixel( screen, 39 + 10, 58 + 10 ) );
-		piece.visible = false;
+		piece.active = false;
 		piece.drawIcon( g );
 		assertEquals( GameDataTest.pixel( GameCanvas.inactiveImage, 0, 0 ), GameDataTest.pixel( screen, 39 + 10, 58 + 10 ) );
 
@@ -29,7 +29,7 @@ public class PieceTest
 		g = screen.getGraphics();
 		piece.drawBadge( g );
 		assertEquals( GameDataTest.WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 5 ) );
-		piece.visible = true;
+		piece.active = true;
 		piece.drawBadge( g );
 		assertEquals( iconColour, GameDataTest.pixel( screen, 39 + 10, 58 + 5 ) );
 		assertEquals( GameDataTest.WHITE, GameDataTest.pixel( screen, 39 + 10, 58 + 15 ) );
@@ -48,8 +48,8 @@ public class PieceTest
 		piece.flying = true;
 		piece.update( g );
 		assertEquals( 4, piece.movX );
-		assertEquals( -piece.size, piece.movY );
-		assertEquals( GameDataTest.pixel( GameData.heroImages[piece.imageIndex], 0, 0 ), GameDataTest.pixel( screen, 54 + 10, 100 - piece.size + 10 ) );
+		assertEquals( -piece.riseStep, piece.movY );
+		assertEquals( GameDataTest.pixel( GameData.heroImages[piece.imageIndex], 0, 0 ), GameDataTest.pixel( screen, 54 + 10, 100 - piece.riseStep + 10 ) );
 		int steps = 1;
 		while( piece.flying && steps < 200 )
 		{
@@ -57,7 +57,7 @@ public class PieceTest
 			steps++;
 		}
 		assertFalse( piece.flying );
-		assertTrue( 50 + 4 * steps > 176 || 100 - piece.size * steps < -20 );
+		assertTrue( 50 + 4 * steps > 176 || 100 - piece.riseStep * steps < -20 );
 		assertEquals( 0, piece.movX );
 		assertEquals( 0, piece.movY );
 	}
