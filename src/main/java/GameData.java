@@ -1,7 +1,6 @@
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Random;
 import java.util.Vector;
 
@@ -230,12 +229,6 @@ public final class GameData
 
 	static
 	{
-		short[] helpTitleIds = new short[]
-		{ 9, 10, 11, 12 };
-		short[] helpContentIds = new short[]
-		{ 13, 14, 15, 16 };
-		short[] soundLabelIds = new short[]
-		{ 17, 28 };
 		menuLabels = new String[]
 		{ "\u65b0\u6e38\u620f", "\u7ee7\u7eed\u6e38\u620f", "\u8c03\u51fa\u8bb0\u5f55",
 				"\u6392\u884c\u699c", "\u6e38\u620f\u8bbe\u7f6e", "\u5e2e\u52a9\u8bf4\u660e", "\u5173\u4e8e",
@@ -282,18 +275,15 @@ public final class GameData
 	 */
 	public static String[] splitEvery( String text, int charsPerRow )
 	{
-		int partCount = 0;
 		Vector parts = new Vector();
-		Object pending = null;
 		int start = 0;
 		// Only full chunks that end before the text end are cut here. The remainder is always
 		// added after the loop. For example, "abcdefg" in steps of 3 gives "abc", "def", "g". A
 		// length of exactly 6 gives "abc", "def" with no empty tail. charsPerRow must be positive.
 		for ( int end = charsPerRow; end < text.length() && end != -1; end += charsPerRow )
 		{
-			String part = text.substring( start, end );
 			System.out.println( new StringBuffer().append( " " ).append( end ).toString() );
-			parts.addElement( part );
+			parts.addElement( text.substring( start, end ) );
 			start = end;
 		}
 		// For an empty or short text this adds the whole text as the only element.
@@ -336,8 +326,7 @@ public final class GameData
 		int column = 0;
 		int row = 0;
 		int[] lengths = new int[30];
-		InputStream input = new Object().getClass().getResourceAsStream( resourcePath );
-		DataInputStream stream = new DataInputStream( input );
+		DataInputStream stream = new DataInputStream( new Object().getClass().getResourceAsStream( resourcePath ) );
 		try
 		{
 			// readChar takes two bytes big-endian, so the file must hold 16-bit chars. This first
