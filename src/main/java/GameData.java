@@ -440,23 +440,23 @@ public final class GameData
 	/**
 	 * 读取或写入 RMS 数据。
 	 *
-	 * 当 flag 为真时执行"读"，返回第一条记录；为假时执行"写"，返回 null，写入失败时抛出 RuntimeException。
+	 * 当 load 为真时执行"读"，返回第一条记录；为假时执行"写"，返回 null，写入失败时抛出 RuntimeException。
 	 *
-	 * @param flag      是否读取。
+	 * @param load      是否读取。
 	 * @param data      写入的数据（读取时可传 null）。
 	 * @param storeName RMS 库名。
 	 * @return 读入的字节数据或 null。
 	 */
-	public static final byte[] saveOrLoadRecord( boolean flag, byte[] data, String storeName )
+	public static final byte[] saveOrLoadRecord( boolean load, byte[] data, String storeName )
 	{
 		RecordStore store = null;
 		byte[] result = null;
 		// A write with null data does nothing and returns null.
-		if( data == null && !flag )
+		if( data == null && !load )
 		{
 			return null;
 		}
-		if( !flag )
+		if( !load )
 		{
 			try
 			{
@@ -475,12 +475,12 @@ public final class GameData
 			// first record has id 1.
 			if( store.getNumRecords() == 0 )
 			{
-				if( !flag )
+				if( !load )
 				{
 					store.addRecord( data, 0, data.length );
 				}
 			}
-			else if( flag )
+			else if( load )
 			{
 				result = store.getRecord( 1 );
 			}
@@ -505,7 +505,7 @@ public final class GameData
 				{
 				}
 			}
-			if( !flag )
+			if( !load )
 			{
 				throw new RuntimeException( e.toString() );
 			}
@@ -594,12 +594,12 @@ public final class GameData
 	 * @param height   单个数字精灵的高
 	 * @param value    待展示数值
 	 * @param offset   数字图片中 0-9 之后附加图块的偏移
-	 * @param digitMax 要绘制的位数，为 0 时按数值自动计算
+	 * @param digitCount 要绘制的位数，为 0 时按数值自动计算
 	 */
-	public static void drawScore( Graphics g, Image srcImage, int destX, int destY, int width, int height, int value, int offset, int digitMax )
+	public static void drawScore( Graphics g, Image srcImage, int destX, int destY, int width, int height, int value, int offset, int digitCount )
 	{
 		int digits;
-		if( digitMax == 0 )
+		if( digitCount == 0 )
 		{
 			// Digit count from the value. For example, 4521 gives 4. Values from 1000000 up all
 			// get 7, and negatives get 1.
@@ -634,7 +634,7 @@ public final class GameData
 		}
 		else
 		{
-			digits = digitMax;
+			digits = digitCount;
 		}
 
 		// Anchor 24 is TOP|RIGHT, so destX is the right edge and digits run right to left, ones

@@ -171,11 +171,11 @@ public class GameDataTest
 		}
 		int[] unlimited = { 5, 0, 3, 10, -1 };
 		int[] fiveDigits = { 5, 0, 3, 0, 0, 10 };
-		for( int digitMax = 0; digitMax <= 5; digitMax += 5 )
+		for( int digitCount = 0; digitCount <= 5; digitCount += 5 )
 		{
-			int[] expected = digitMax == 0 ? unlimited : fiveDigits;
+			int[] expected = digitCount == 0 ? unlimited : fiveDigits;
 			Image screen = Image.createImage( 40, 4 );
-			GameData.drawScore( screen.getGraphics(), sheet, 32, 0, 4, 4, 305, 0, digitMax );
+			GameData.drawScore( screen.getGraphics(), sheet, 32, 0, 4, 4, 305, 0, digitCount );
 			for( int i = 0; i < expected.length; ++i )
 			{
 				assertEquals( expected[i] < 0 ? WHITE : expected[i] * 0x111111, pixel( screen, 32 - 4 * i - 2, 2 ) );
