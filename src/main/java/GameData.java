@@ -530,9 +530,9 @@ public final class GameData
 	public static void drawClippedImage( Graphics g, Image srcImage, int srcX, int srcY, int width, int height, int destX, int destY )
 	{
 		g.setClip( destX, destY, width, height );
-		// Anchor 20 is TOP|LEFT. Moving the image back by (srcX, srcY) puts that source point at
-		// (destX, destY), and the clip shows only width x height of it.
-		g.drawImage( srcImage, destX - srcX, destY - srcY, 20 );
+		// Moving the image back by (srcX, srcY) puts that source point at (destX, destY), and the
+		// clip shows only width x height of it.
+		g.drawImage( srcImage, destX - srcX, destY - srcY, Graphics.TOP | Graphics.LEFT );
 	}
 
 
@@ -637,15 +637,15 @@ public final class GameData
 			digits = digitCount;
 		}
 
-		// Anchor 24 is TOP|RIGHT, so destX is the right edge and digits run right to left, ones
+		// The anchor is TOP | RIGHT, so destX is the right edge and digits run right to left, ones
 		// first. Digit i is clipped to the cell from width*(i+1) to width*i left of destX. The
 		// sheet shift uses value / 10^i % 10. For example, 305 at i = 1 uses digit 0.
 		for( int i = 0; i < digits; ++i )
 		{
 			g.setClip( destX - width - width * i, destY, width, height );
-			g.drawImage( srcImage, destX - width * i + value / power( 10, i ) % 10 * width, destY, 24 );
+			g.drawImage( srcImage, destX - width * i + value / power( 10, i ) % 10 * width, destY, Graphics.TOP | Graphics.RIGHT );
 			g.setClip( destX - width - width * ( i + 1 ), destY, width, height );
-			g.drawImage( srcImage, destX - width * ( i + 1 ) + ( 10 + offset ) * width, destY, 24 );
+			g.drawImage( srcImage, destX - width * ( i + 1 ) + ( 10 + offset ) * width, destY, Graphics.TOP | Graphics.RIGHT );
 		}
 	}
 

@@ -74,11 +74,11 @@ public final class Piece
 	{
 		if( active )
 		{
-			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX, top + iconOffsetY, 20 );
+			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX, top + iconOffsetY, Graphics.TOP | Graphics.LEFT );
 		}
 		else
 		{
-			g.drawImage( GameCanvas.inactiveImage, left + iconOffsetX, top + iconOffsetY, 20 );
+			g.drawImage( GameCanvas.inactiveImage, left + iconOffsetX, top + iconOffsetY, Graphics.TOP | Graphics.LEFT );
 		}
 	}
 
@@ -88,7 +88,7 @@ public final class Piece
 		if( active )
 		{
 			g.setClip( left + iconOffsetX + GameCanvas.offsetX, top + iconOffsetY, 20, 10 );
-			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX + GameCanvas.offsetX, top + iconOffsetY, 20 );
+			g.drawImage( GameCanvas.pieceImages[type], left + iconOffsetX + GameCanvas.offsetX, top + iconOffsetY, Graphics.TOP | Graphics.LEFT );
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class Piece
 		g.setClip( left + movX + GameCanvas.offsetX, top + movY, frameWidth, frameHeight );
 		// Raising the sheet by animFrame % 8 frame heights brings that frame into the clip set
 		// above.
-		g.drawImage( GameData.heroImages[imageIndex], left + movX + GameCanvas.offsetX, top + movY - GameData.animFrame % 8 * frameHeight, 20 );
+		g.drawImage( GameData.heroImages[imageIndex], left + movX + GameCanvas.offsetX, top + movY - GameData.animFrame % 8 * frameHeight, Graphics.TOP | Graphics.LEFT );
 		GameData.resetClip( g );
 	}
 
