@@ -136,7 +136,7 @@ public class GameDataTest
 		assertEquals( WHITE, pixel( screen, 35, 42 ) );
 
 		GameData.resetClip( g );
-		GameData.drawOutlinedString( g, "H", 100, 100, 20, 0x00FF00, 0x000000 );
+		GameData.drawOutlinedString( g, "H", 100, 100, Graphics.TOP | Graphics.LEFT, 0x00FF00, 0x000000 );
 		int first = WHITE;
 		boolean fill = false;
 		for( int x = 90; x < 130; ++x )
